@@ -1,0 +1,117 @@
+package com.belnelia.video.kozawa;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.VideoView;
+
+import com.belnelia.video.kozawa.Until.AdmodUntil;
+import com.belnelia.video.kozawa.Until.SharedPrefUtils;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailAdsTest {
+    private Site site;
+
+    @Before
+    public void setUp() throws Exception {
+        // AdmodUntil is a process-wide singleton: start each test before MainActivity set it up.
+        Field instance = AdmodUntil.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        site = new Site();
+        SharedPrefUtils.setString(RuntimeEnvironment.getApplication(), SetPass.tag, site.host());
+    }
+
+    @After
+    public void tearDown() {
+        site.stop();
+    }
+
+    /** Starts MainActivity, taps the one thumb that links to path, and opens the Detail it asks for. */
+    private Detail openDetail(String path) throws Exception {
+        site.put("/page/1", 200, "<div id=\"content\"><div class=\"nag cf\"><div class=\"thumb\">"
+                + "<a href=\"http://" + site.host() + path + "\"></a></div></div></div>");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        Site.await(() -> grid.getAdapter() != null);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(Detail.class, intent).setup().get();
+    }
+
+    @Test
+    public void videoPagePlaysFirstSource() throws Exception {
+        site.put("/video/1", 200, "<div id=\"video\"><video><source src=\"http://cdn.test/first.mp4\">"
+                + "<source src=\"http://cdn.test/second.mp4\"></video></div>");
+        Detail detail = openDetail("/video/1");
+        VideoView video = (VideoView) ((ViewGroup) detail.findViewById(R.id.videoview)).getChildAt(0);
+
+        Site.await(() -> shadowOf(video).getVideoURIString() != null);
+        assertEquals("http://cdn.test/first.mp4", shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
+    }
+
+    private void assertClosesWithToast(Detail detail, String toast) throws Exception {
+        Site.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1250));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void missingOrBrokenPageClosesScreen() throws Exception {
+        assertClosesWithToast(openDetail("/video/missing"), "Not Found!");
+        site.put("/video/broken", 500, "broken");
+        assertClosesWithToast(openDetail("/video/broken"), "Loading Error!");
+    }
+
+    private static List<String> interstitialLog() {
+        return ShadowLog.getLogsForTag("InterstitialAd").stream().map(item -> item.msg)
+                .filter(msg -> msg.equals("show") || msg.equals("loadAd")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void interstitialShowsAtMostOnceInTwoMinutes() throws Exception {
+        openDetail("/video/1");
+        assertEquals(List.of("loadAd", "show", "loadAd"), interstitialLog());
+
+        openDetail("/video/1");
+        assertEquals(3, interstitialLog().size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120000));
+        openDetail("/video/1");
+        assertEquals(List.of("loadAd", "show", "loadAd", "show", "loadAd"), interstitialLog());
+    }
+
+    @Test
+    public void popupAndBannerLoadsBannerWhenNoInterstitialCanShow() throws Exception {
+        Detail detail = openDetail("/video/1");
+        int banners = ShadowLog.getLogsForTag("AdView").size();
+
+        AdmodUntil.Instance().showPopupAndBanner(new AdView(detail, null));
+        assertEquals(banners + 1, ShadowLog.getLogsForTag("AdView").size());
+        assertEquals(3, interstitialLog().size());
+    }
+}
