@@ -7,10 +7,8 @@ import android.content.Context;
  */
 public class PrefManager {
     private static final int NUM_OF_COLUMNS = 3;
-    private Context mContext;
 
     public PrefManager(Context context) {
-        this.mContext = context;
     }
 
     public int getNoOfGridColumns() {
