@@ -10,13 +10,11 @@ import android.widget.TextView;
 import com.belnelia.video.kozawa.Until.SharedPrefUtils;
 import com.belnelia.video.kozawa.model.itemMain;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,30 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-    private Site site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = new Site();
-        SharedPrefUtils.setString(RuntimeEnvironment.getApplication(), SetPass.tag, site.host());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
-
-    private static String page(String... thumbs) {
-        StringBuilder html = new StringBuilder("<div id=\"content\"><div class=\"nag cf\">");
-        for (String thumb : thumbs) {
-            html.append("<div class=\"thumb\">").append(thumb).append("</div>");
-        }
-        return html.append("</div></div><div class=\"thumb\"><a href=\"/outside\"></a></div>").toString();
-    }
-
-    private static String thumb(String href, String src) {
-        return "<a href=\"" + href + "\"><img src=\"" + src + "\"></a>";
-    }
+    @Rule
+    public final Site site = new Site();
 
     private MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -67,7 +43,7 @@ public class BrowseTest {
     }
 
     private MainActivity startWithPage1() throws Exception {
-        site.put("/page/1", 200, page(thumb("/v/1", "http://" + site.host() + "/img/1.png"),
+        site.put("/page/1", 200, Site.page(Site.thumb("/v/1", "http://" + site.host() + "/img/1.png"),
                 "<a href=\"/v/2\">no image</a>"));
         MainActivity main = startMain();
         Site.await(() -> grid(main).getAdapter() != null);
@@ -101,7 +77,7 @@ public class BrowseTest {
     @Test
     public void nextAndBackChangePage() throws Exception {
         MainActivity main = startWithPage1();
-        site.put("/page/2", 200, page(thumb("/v/3", "")));
+        site.put("/page/2", 200, Site.page(Site.thumb("/v/3", "")));
 
         main.findViewById(R.id.btn_next).performClick();
         assertEquals("Page 2", text(main, R.id.txt_page));
@@ -130,7 +106,7 @@ public class BrowseTest {
         MainActivity main = startMain();
         assertErrorShown(main, "Loading Error!");
 
-        site.put("/page/1", 200, page(thumb("/v/1", "")));
+        site.put("/page/1", 200, Site.page(Site.thumb("/v/1", "")));
         main.findViewById(R.id.btn_reload).performClick();
         Site.await(() -> grid(main).getAdapter() != null);
         assertEquals(1, grid(main).getAdapter().getCount());

@@ -7,16 +7,14 @@ import android.widget.GridView;
 import android.widget.VideoView;
 
 import com.belnelia.video.kozawa.Until.AdmodUntil;
-import com.belnelia.video.kozawa.Until.SharedPrefUtils;
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailAdsTest {
-    private Site site;
+    @Rule
+    public final Site site = new Site();
 
     @Before
     public void setUp() throws Exception {
@@ -40,19 +39,11 @@ public class DetailAdsTest {
         Field instance = AdmodUntil.class.getDeclaredField("_instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        site = new Site();
-        SharedPrefUtils.setString(RuntimeEnvironment.getApplication(), SetPass.tag, site.host());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
     }
 
     /** Starts MainActivity, taps the one thumb that links to path, and opens the Detail it asks for. */
     private Detail openDetail(String path) throws Exception {
-        site.put("/page/1", 200, "<div id=\"content\"><div class=\"nag cf\"><div class=\"thumb\">"
-                + "<a href=\"http://" + site.host() + path + "\"></a></div></div></div>");
+        site.put("/page/1", 200, Site.page(Site.thumb("http://" + site.host() + path, "")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         Site.await(() -> grid.getAdapter() != null);

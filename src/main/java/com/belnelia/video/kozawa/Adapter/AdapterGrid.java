@@ -60,7 +60,7 @@ public class AdapterGrid extends BaseAdapter {
         final itemMain item = listItem.get(position);
         // A thumb without an img has "" as its address: Picasso refuses an empty path, so the
         // cell keeps its plain colour.
-        if (item.getUrlImage() == null || item.getUrlImage().equals("")) {
+        if (item.getUrlImage().equals("")) {
             Picasso.with(mContext).cancelRequest(imageView);
             imageView.setImageDrawable(null);
         } else {
