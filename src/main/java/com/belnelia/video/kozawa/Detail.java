@@ -50,7 +50,7 @@ public class Detail extends AppCompatActivity {
     }
 
     /**
-     * Result codes: 0 means play, 1 means the page returned HTTP 404, and 2 means any other
+     * Result codes: 0 means play, 1 means HTTP 404 or a network failure, and 2 means any other
      * non-200 status.
      */
     public class Asyn extends AsyncTask<Void, Void, Integer> {
@@ -81,9 +81,9 @@ public class Detail extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // Network errors share code 1 with 404, as in MainActivity.
+                return 1;
             }
-            // An IOException also reaches this line, so onPostExecute gets 0 with whatever urls
-            // held.
             return 0;
         }
 

@@ -41,15 +41,18 @@ public class DetailAdsTest {
         instance.set(null, null);
     }
 
-    /** Starts MainActivity, taps the one thumb that links to path, and opens the Detail it asks for. */
-    private Detail openDetail(String path) throws Exception {
+    /** Starts MainActivity, taps the one thumb that links to path, and returns the intent it sends. */
+    private Intent tapThumb(String path) throws Exception {
         site.put("/page/1", 200, Site.page(Site.thumb("http://" + site.host() + path, "")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         Site.await(() -> grid.getAdapter() != null);
         grid.getAdapter().getView(0, null, grid).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(Detail.class, intent).setup().get();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private Detail openDetail(String path) throws Exception {
+        return Robolectric.buildActivity(Detail.class, tapThumb(path)).setup().get();
     }
 
     @Test
@@ -76,6 +79,12 @@ public class DetailAdsTest {
         assertClosesWithToast(openDetail("/video/missing"), "Not Found!");
         site.put("/video/broken", 500, "broken");
         assertClosesWithToast(openDetail("/video/broken"), "Loading Error!");
+
+        // The server goes down before the video page is fetched: a network error, as MainActivity
+        // reports it.
+        Intent intent = tapThumb("/video/1");
+        site.after();
+        assertClosesWithToast(Robolectric.buildActivity(Detail.class, intent).setup().get(), "Not Found!");
     }
 
     private static List<String> interstitialLog() {
