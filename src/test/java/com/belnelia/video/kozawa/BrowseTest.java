@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -112,11 +110,8 @@ public class BrowseTest {
         assertEquals(1, grid(main).getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.btn_reload).getVisibility());
 
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        SharedPrefUtils.setString(main, SetPass.tag, "127.0.0.1:" + closedPort);
+        // The server goes down: a network error.
+        site.after();
         assertErrorShown(startMain(), "Not Found!");
     }
 
