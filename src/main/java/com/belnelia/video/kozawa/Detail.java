@@ -36,8 +36,7 @@ public class Detail extends AppCompatActivity {
         setContentView(R.layout.detail_activity);
         AdmodUntil.Instance().showPopup();
         Init();
-        Asyn task = new Asyn();
-        task.execute();
+        new Asyn().execute();
     }
 
     public void Init() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
@@ -185,14 +184,12 @@ public class MainActivity extends AppCompatActivity {
                 case 1:
                     Toast.makeText(mContext, "Not Found!", Toast.LENGTH_SHORT).show();
 
-                    final Handler handler1 = new Handler();
                     btn_reload.setVisibility(View.VISIBLE);
                     break;
                 case 2:
 
                     Toast.makeText(mContext, "Loading Error!", Toast.LENGTH_SHORT).show();
 
-                    final Handler handles = new Handler();
                     btn_reload.setVisibility(View.VISIBLE);
                     break;
             }

@@ -62,7 +62,6 @@ public class SetPass extends AppCompatActivity implements View.OnClickListener {
             case R.id.btn_login:
                 String newPass = pass1.getText().toString();
                 String confirmPass = pass2.getText().toString();
-                url.getText().toString();
                 // Only the case where both fields are empty is rejected here. Any other mismatch
                 // is caught by the next check.
                 if (newPass.equals("") && confirmPass.equals("")) {
