@@ -44,7 +44,7 @@ public class Detail extends AppCompatActivity {
 
         // Holds the page address that MainActivity sent under KEYSENDURL.
         URL = getIntent().getStringExtra(MainActivity.KEYSENDURL);
-        videoLayout = (FullscreenVideoLayout) findViewById(R.id.videoview);
+        videoLayout = findViewById(R.id.videoview);
         videoLayout.setActivity(this);
     }
 

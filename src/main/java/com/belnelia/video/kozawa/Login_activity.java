@@ -85,9 +85,9 @@ public class Login_activity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
-        pass = (EditText) findViewById(R.id.edit_pass);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        log = (TextView) findViewById(R.id.txt_log);
+        pass = findViewById(R.id.edit_pass);
+        btn_login = findViewById(R.id.btn_login);
+        log = findViewById(R.id.txt_log);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

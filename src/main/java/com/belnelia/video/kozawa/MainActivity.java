@@ -69,20 +69,20 @@ public class MainActivity extends AppCompatActivity {
     public void Init() {
 
         StartAppAd.showAd(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdmodUntil.Instance(this).showbanner(mAdView);
 
         // listItem is public static. Each task replaces it in doInBackground, and the adapter
         // reads it in onPostExecute.
         listItem = new ArrayList<>();
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
 
         pref = new PrefManager(this);
         utils = new Utils(this);
         InitilizeGridLayout();
-        txt_page = (TextView) findViewById(R.id.txt_page);
-        pro = (ProgressBar) findViewById(R.id.progressBar);
-        btn_reload = (Button) findViewById(R.id.btn_reload);
+        txt_page = findViewById(R.id.txt_page);
+        pro = findViewById(R.id.progressBar);
+        btn_reload = findViewById(R.id.btn_reload);
         btn_reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
                 pro.setVisibility(View.VISIBLE);
             }
         });
-        btn_back = (TextView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
                 pro.setVisibility(View.VISIBLE);
             }
         });
-        btn_next = (TextView) findViewById(R.id.btn_next);
+        btn_next = findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

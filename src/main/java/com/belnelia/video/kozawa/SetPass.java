@@ -35,11 +35,11 @@ public class SetPass extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setpass_activity);
-        pass1 = (EditText) findViewById(R.id.input_newpass);
-        pass2 = (EditText) findViewById(R.id.input_pass);
-        url = (EditText) findViewById(R.id.input_url);
-        log = (TextView) findViewById(R.id.txt_log);
-        btnsave = (Button) findViewById(R.id.btn_login);
+        pass1 = findViewById(R.id.input_newpass);
+        pass2 = findViewById(R.id.input_pass);
+        url = findViewById(R.id.input_url);
+        log = findViewById(R.id.txt_log);
+        btnsave = findViewById(R.id.btn_login);
         btnsave.setOnClickListener(this);
     }
 

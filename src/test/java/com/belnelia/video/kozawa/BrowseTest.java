@@ -33,7 +33,7 @@ public class BrowseTest {
     }
 
     private static GridView grid(MainActivity main) {
-        return (GridView) main.findViewById(R.id.gridview);
+        return main.findViewById(R.id.gridview);
     }
 
     private static String text(MainActivity main, int id) {

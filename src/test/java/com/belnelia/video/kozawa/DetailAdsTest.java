@@ -45,7 +45,7 @@ public class DetailAdsTest {
     private Intent tapThumb(String path) throws Exception {
         site.put("/page/1", 200, Site.page(Site.thumb("http://" + site.host() + path, "")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        GridView grid = main.findViewById(R.id.gridview);
         Site.await(() -> grid.getAdapter() != null);
         grid.getAdapter().getView(0, null, grid).performClick();
         return shadowOf(main).getNextStartedActivity();
