@@ -25,7 +25,7 @@ import org.jsoup.select.Elements;
  */
 public class Detail extends AppCompatActivity {
     private VideoView video;
-    private MediaController videoView;
+    private MediaController mediaController;
     Context mContext;
     String URL = "";
     FullscreenVideoLayout videoLayout;
@@ -87,9 +87,9 @@ public class Detail extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Integer ints) {
-            super.onPostExecute(ints);
-            switch (ints) {
+        protected void onPostExecute(Integer code) {
+            super.onPostExecute(code);
+            switch (code) {
                 case 0:
                     Uri videoUri = Uri.parse(urls);
                     try {

@@ -149,15 +149,15 @@ public class MainActivity extends AppCompatActivity {
                     Document replyDoc = response.parse();
                     // Only the thumb blocks inside the "nag cf" container under #content count. An
                     // empty match leaves the list empty and still returns 0.
-                    Elements ListMFP = replyDoc.select("div[id=\"content\"] div[class=\"nag cf\"] div[class=\"thumb\"]");
-                    for (int i = 0; i < ListMFP.size(); i++) {
-                        itemMain s = new itemMain();
+                    Elements thumbs = replyDoc.select("div[id=\"content\"] div[class=\"nag cf\"] div[class=\"thumb\"]");
+                    for (int i = 0; i < thumbs.size(); i++) {
+                        itemMain item = new itemMain();
 
                         // When either tag is missing, its attr is "" and the item is still added.
-                        s.setUrlPageDetail(ListMFP.get(i).select("a").attr("href"));
-                        s.setUrlImage(ListMFP.get(i).select("img").attr("src"));
+                        item.setUrlPageDetail(thumbs.get(i).select("a").attr("href"));
+                        item.setUrlImage(thumbs.get(i).select("img").attr("src"));
 
-                        listItem.add(s);
+                        listItem.add(item);
                     }
                 } else if (statusCode == 404) {
                     return 1;
@@ -174,9 +174,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Integer ints) {
-            super.onPostExecute(ints);
-            switch (ints) {
+        protected void onPostExecute(Integer code) {
+            super.onPostExecute(code);
+            switch (code) {
                 case 0:
                     gridView.setAdapter(new AdapterGrid(mContext, listItem, columnWidth));
                     Log.i("aa", "size: " + listItem.size());

@@ -19,7 +19,7 @@ public class AdmodUntil {
     private InterstitialAd interstitial;
     private String KeyPopup = "Ckp1SUNJUUxGSVFJd2VReDVQdUx5UHVhTUR2SVpmdEl3UHVhUTVXWU5FVXh3RVVZZGVaWQ\n";
     private boolean show = true;
-    Handler hanner;
+    Handler handler;
     private boolean initedBanner = false;
     private int timeMin=120000;
     private AdmodUntil() {
@@ -106,8 +106,8 @@ public class AdmodUntil {
             show = false;
             // A Handler binds to the calling thread's looper, so this must be called from a thread
             // that has one, such as the main thread.
-            hanner = new Handler();
-            hanner.postDelayed(new Runnable() {
+            handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 public void run() {
 
                     show = true;
@@ -155,8 +155,8 @@ public class AdmodUntil {
             });
             init();
             show = false;
-            hanner = new Handler();
-            hanner.postDelayed(new Runnable() {
+            handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     show = true;
                 }
