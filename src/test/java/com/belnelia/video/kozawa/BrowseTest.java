@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.belnelia.video.kozawa.Until.SharedPrefUtils;
 import com.belnelia.video.kozawa.model.itemMain;
 
 import org.junit.Rule;
