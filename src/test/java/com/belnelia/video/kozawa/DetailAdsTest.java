@@ -52,7 +52,11 @@ public class DetailAdsTest {
     }
 
     private Detail openDetail(String path) throws Exception {
-        return Robolectric.buildActivity(Detail.class, tapThumb(path)).setup().get();
+        return openDetail(tapThumb(path));
+    }
+
+    private static Detail openDetail(Intent intent) {
+        return Robolectric.buildActivity(Detail.class, intent).setup().get();
     }
 
     @Test
@@ -84,7 +88,7 @@ public class DetailAdsTest {
         // reports it.
         Intent intent = tapThumb("/video/1");
         site.after();
-        assertClosesWithToast(Robolectric.buildActivity(Detail.class, intent).setup().get(), "Not Found!");
+        assertClosesWithToast(openDetail(intent), "Not Found!");
     }
 
     private static List<String> interstitialLog() {
